@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Menu rows built from parallel arrays indexed by row position: text, optional color and optional
  * clickable flag.
  */
-class DDAlertAdapter extends BaseAdapter {
+public class DDAlertAdapter extends BaseAdapter {
     private Context mContext;
     private String[] mItems;
     private int[] mItsColors;
