@@ -17,8 +17,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.hr.HrServer;
 
-/** Runs the app against the HR portal stand-in, which the JVM's proxy settings point at. */
+/** Runs the app against a fresh HR portal stand-in for each test, which the JVM's proxy settings point at. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 
 	protected static HrServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		server = new HrServer(0, Paths.get("stubs/hr-server/hr-data.txt")).start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		server.stop();
 	}
 
@@ -81,6 +81,13 @@ public abstract class AppTestSupport {
 
 	public static <T extends Activity> T open(Class<T> type) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** A GET through the proxy, as the app sends it. */
+	public static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Text of the latest CustomToast. */
