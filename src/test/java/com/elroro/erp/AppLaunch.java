@@ -2,7 +2,6 @@ package com.elroro.erp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,14 +25,10 @@ public class AppLaunch extends AppTestSupport {
 			type(login, R.id.login_gh_et, user);
 			type(login, R.id.login_pwd_et, System.getProperty("app.pwd", ""));
 			login.findViewById(R.id.login_longin_btn).performClick();
-			waitFor(() -> !TextUtils.isEmpty(toastOrNull()) || login.isFinishing());
+			waitFor(() -> !toast().isEmpty() || login.isFinishing());
 			print(login.isFinishing() ? open(nextStarted()) : login);
-			System.out.println("toast: " + toastOrNull());
+			System.out.println("toast: " + toast());
 		}
-	}
-
-	private static String toastOrNull() {
-		return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : toast();
 	}
 
 	private static void print(Activity screen) {

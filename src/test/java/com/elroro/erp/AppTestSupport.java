@@ -90,9 +90,10 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Text of the latest CustomToast. */
+	/** Text of the latest CustomToast, "" before the first. */
 	public static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? "" : ((TextView) toast.getView()).getText().toString();
 	}
 
 	public static void type(Activity a, int id, String text) {

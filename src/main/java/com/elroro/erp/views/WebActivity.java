@@ -66,7 +66,6 @@ public class WebActivity extends BaseActivity implements ErpWebView.ERPWebListen
 	
 	@Override
 	public void headerLeftClick() {
-		super.headerLeftClick();
 		webGoBack();
 	}
 	
