@@ -42,8 +42,7 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("研发部", text(main, R.id.wo_bm_tv));
 
 		SharedPreferenceService prefs = SharedPreferenceService.getInstance(main);
-		waitFor(() -> prefs.get("QINGJIA_TYPE_KEY", null) != null && prefs.get(Constants.FB_GZ_KEY, null) != null
-				&& prefs.get(Constants.FB_JX_KEY, null) != null && prefs.get(Constants.FB_KQ_KEY, null) != null);
+		waitForSavedData(prefs);
 		assertEquals("事假", JsonUtil.parseQingJiaPData(prefs.get("QINGJIA_TYPE_KEY", null)).get(0).value);
 		assertTrue(prefs.get(Constants.FB_KQ_KEY, null).contains("打卡记录"));
 	}

@@ -61,6 +61,13 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Waits for the leave types and the three feedback data sets that login fetches. */
+	public static void waitForSavedData(com.elroro.erp.file.SharedPreferenceService prefs) {
+		waitFor(() -> prefs.get("QINGJIA_TYPE_KEY", null) != null && prefs.get(com.elroro.erp.common.Constants.FB_GZ_KEY, null) != null
+				&& prefs.get(com.elroro.erp.common.Constants.FB_JX_KEY, null) != null
+				&& prefs.get(com.elroro.erp.common.Constants.FB_KQ_KEY, null) != null);
+	}
+
 	/** The next screen the app starts, once it has started one. */
 	public static Intent nextStarted() {
 		Intent[] next = new Intent[1];

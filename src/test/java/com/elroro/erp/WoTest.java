@@ -37,8 +37,7 @@ public class WoTest extends AppTestSupport {
 	static <T extends android.app.Activity> T openFromWo(int button) {
 		MainActivity main = AccountTest.woTab(login("E001", "123456"));
 		SharedPreferenceService prefs = SharedPreferenceService.getInstance(main);
-		waitFor(() -> prefs.get("QINGJIA_TYPE_KEY", null) != null && prefs.get(Constants.FB_GZ_KEY, null) != null
-				&& prefs.get(Constants.FB_JX_KEY, null) != null && prefs.get(Constants.FB_KQ_KEY, null) != null);
+		waitForSavedData(prefs);
 		main.findViewById(button).performClick();
 		return (T) open(nextStarted());
 	}
