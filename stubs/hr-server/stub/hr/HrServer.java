@@ -243,7 +243,7 @@ public class HrServer {
 	}
 
 	private static boolean isEmpty(String s) {
-		return s == null || s.isEmpty();
+		return s == null || s.trim().isEmpty();
 	}
 
 	private static String reply(String code, String msg, Object data) {

@@ -231,8 +231,8 @@ public class DDAlert {
         if (c instanceof Activity && ((Activity) c).isFinishing()) {
             return;
         }
-        showAlertDialog(c, title, msg, c.getResources().getString(R.string.ddalert_dialog_cancel_text), c
-                .getResources().getString(R.string.ddalert_dialog_ok_text), lCancel, lOk);
+        showAlertDialog(c, title, msg, c.getResources().getString(cancelTextId), c
+                .getResources().getString(okTextId), lCancel, lOk);
     }
 
     /**

@@ -66,9 +66,7 @@ public class DDAlertAdapter extends BaseAdapter {
         } else if (position == mItems.length - 1) {
             setBackgroundResource(position, mItsClickable, menuTv, R.drawable.ddalert_corners_blr_selector, R.drawable.ddalert_corners_blr_normal);
         } else {
-            // Middle rows pass the same drawable twice, so the clickable flag does not change
-            // their look.
-            setBackgroundResource(position, mItsClickable, menuTv, R.drawable.ddalert_corners_null_normal, R.drawable.ddalert_corners_null_normal);
+            setBackgroundResource(position, mItsClickable, menuTv, R.drawable.ddalert_corners_null_selector, R.drawable.ddalert_corners_null_normal);
         }
         return convertView;
     }

@@ -66,6 +66,11 @@ public class ListRulesTest {
 		cqzl.onListHeaderClicked(2);
 		assertEquals(View.VISIBLE, cqzl.getView(1, null, parent).findViewById(R.id.kq_cqzl_col1).getVisibility());
 		assertEquals(View.GONE, cqzl.getView(2, null, parent).findViewById(R.id.kq_cqzl_col1).getVisibility());
+
+		rows.get(0).columnName = "";
+		assertEquals(1, new MailAdapter(context, rows, true).getHeaderId(1));
+		cols.get(0).columnName = "";
+		assertEquals(1, new CqzlMailAdapter(context, cols, true).getHeaderId(1));
 	}
 
 	@Test

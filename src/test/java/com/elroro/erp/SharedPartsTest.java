@@ -116,6 +116,11 @@ public class SharedPartsTest extends AppTestSupport {
 		assertSame(both, cancelled[0]);
 		assertFalse(both.isShowing());
 
+		DDAlert.showAlertDialog(a, "t", "m", R.string.r1, R.string.r2, d -> {}, d -> {});
+		Dialog named = ShadowDialog.getLatestDialog();
+		assertEquals("考勤 工资", ((TextView) named.findViewById(R.id.ddalert_dialog_cancel_btn)).getText() + " "
+				+ ((TextView) named.findViewById(R.id.ddalert_dialog_ok_btn)).getText());
+
 		a.finish();
 		assertNull(DDAlert.showAlertProgress(a));
 	}

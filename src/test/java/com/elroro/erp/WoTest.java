@@ -47,7 +47,7 @@ public class WoTest extends AppTestSupport {
 	}
 
 	@Test
-	public void trainingNoticesRefreshAndOpen() {
+	public void trainingNoticesRefreshAndOpen() throws Exception {
 		PeiXuActivity screen = openFromWo(R.id.wo_peixun_btn);
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		waitFor(() -> list.getChildCount() == 2);
@@ -70,6 +70,10 @@ public class WoTest extends AppTestSupport {
 		ListView grow = QueryTest.list(open(nextStarted()));
 		waitFor(() -> grow.getAdapter() != null);
 		assertEquals("学习成长:已完成课程=3 学习成长:累计学时=20 学习成长:平均成绩=90", QueryTest.keys(grow));
+
+		fetch("http://erp-server.example:37084/hr/sh/logout;jsessionid=" + Constants.USER_ACCESSTOKEN_VALUE);
+		screen.onRefresh();
+		assertEquals(com.elroro.erp.wo.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -95,6 +99,10 @@ public class WoTest extends AppTestSupport {
 		type(screen, R.id.qingjia_content_et, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
 		screen.mHeaderRightTv.performClick();
 		assertEquals("请假内容不能超过30字", toast());
+		type(screen, R.id.qingjia_content_et, "  ");
+		screen.mHeaderRightTv.performClick();
+		waitFor(() -> toast().equals("请假信息不完整"));
+		assertFalse(screen.isFinishing());
 		type(screen, R.id.qingjia_content_et, "家中有事");
 		screen.mHeaderRightTv.performClick();
 		waitFor(() -> toast().equals("提交成功"));

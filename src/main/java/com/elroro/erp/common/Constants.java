@@ -111,7 +111,7 @@ public class Constants {
 	 * 申请类型的列表成功后，再跳转申请页面，需要的数据
 	 */
 	public static final String QINGJIA_TYPE_KEY = "QINGJIA_TYPE_KEY";
-	public static final String QINGJIA_TYPE_VALUE = "QINGJIA_TYPE_KEY";
+	public static final String QINGJIA_TYPE_VALUE = "QINGJIA_TYPE_VALUE";
 
 
 	/**

@@ -116,7 +116,7 @@ public class CqzlMailAdapter extends BaseMailAdapter
 	 */
 	private void getSectionIndicesAndGroupNames() {
 		mMessageListGroup = new ArrayList<ColumnBean>();
-		String groupName = "";// 标识上一个的groupName是什么
+		String groupName = null;// 标识上一个的groupName是什么
 		for (int i = 0; i < mMessageList.size(); i++) {
 			String lastPinYin = mMessageList.get(i).columnName;
 			// 如果lastPinYin和上一个不同，就可以新建一个sectionIndex

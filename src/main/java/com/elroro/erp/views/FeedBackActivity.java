@@ -187,7 +187,8 @@ public class FeedBackActivity extends BaseActivity {
 				else if(rData!=null && TextUtils.equals(rData.code, "0")){
 					CustomToast.makeText(mContext, "提交成功", 2000).show();
 					goBack();
-				}
+				}else
+					CustomToast.makeText(mContext, rData.msg, 2000).show();
 			}
 
 			@Override

@@ -94,6 +94,10 @@ public class PeiXuActivity extends BaseActivity implements SwipeRefreshLayout.On
 				hasDataView();
 				PeiXuAdapter pxAdapter = new PeiXuAdapter(mContext, fBeans);
 				mListview.setAdapter(pxAdapter);
+			}else if(JsonUtil.parseJsonBykey(obj, "msg").contains("过期")){
+				Utils.accessTokenOver(mContext);
+			}else{
+				noDataView(JsonUtil.parseJsonBykey(obj, "msg"));
 			}
 
 		} catch (JSONException e) {

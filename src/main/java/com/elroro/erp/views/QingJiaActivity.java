@@ -154,6 +154,8 @@ public class QingJiaActivity extends BaseActivity {
 							if(rData != null && TextUtils.equals(rData.code, "0")) {
 								CustomToast.makeText(mContext, "提交成功", 2000).show();
 								goBack();
+							} else {
+								CustomToast.makeText(mContext, rData.msg, 2000).show();
 							}
 						}
 					}

@@ -75,6 +75,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHander.removeCallbacksAndMessages(null);
 		if(mWelcomeBitmap != null && !mWelcomeBitmap.isRecycled()){
 			mWelcomeBitmap.recycle();
 			mWelcomeBitmap = null;
