@@ -43,7 +43,7 @@ public class GZFragment extends BaseFragment implements BaseFragment.ChaxunListe
 	}
 
 	private void initGZViews() {
-		setDataPickerType(2);
+		setDataPickerType(DATA_PICKER_YEARMONTH);
 		initPickerData();
 		data_picker_tv1.setText("请选择要查询的月份：");
 	}

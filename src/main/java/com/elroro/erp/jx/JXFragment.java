@@ -27,7 +27,7 @@ public class JXFragment extends BaseFragment implements BaseFragment.ChaxunListe
 		initBaseViews(this);
 		initPickerView1();
 		initCalendar();
-		setDataPickerType(2);
+		setDataPickerType(DATA_PICKER_YEARMONTH);
 		initPickerData();
 		initViews();
 		return mContentView;

@@ -67,7 +67,7 @@ public class KQFragment extends BaseFragment implements BaseFragment.ChaxunListe
 
 	public void rg_mrcq_rb() {
 		mKqUrl = "http://hr-portal.example:37084/hr/at/attendSearch;jsessionid=";
-		setDataPickerType(3);
+		setDataPickerType(DATA_PICKER_YEARMONTHDAY);
 		data_picker_year1 = mYear;
 		data_picker_month1 = mMonth;
 		data_picker_day1 = mDay;
@@ -83,7 +83,7 @@ public class KQFragment extends BaseFragment implements BaseFragment.ChaxunListe
 
 	public void rg_cqzl_rb() {
 		mKqUrl = "http://hr-portal.example:37084/hr/at/attendDataSearch;jsessionid=";
-		setDataPickerType(1);
+		setDataPickerType(DATA_PICKER_YEAR);
 		data_picker_tv1.setText("请选择要查询的年份：");
 		data_picker_layout2.setVisibility(View.GONE);
 		initPickerData();
@@ -91,7 +91,7 @@ public class KQFragment extends BaseFragment implements BaseFragment.ChaxunListe
 
 	public void rg_grpb_rb() {
 		mKqUrl = "http://hr-portal.example:37084/hr/at/arraSearch;jsessionid=";
-		setDataPickerType(2);
+		setDataPickerType(DATA_PICKER_YEARMONTH);
 		data_picker_tv1.setText("请选择要查询的月份：");
 		data_picker_layout2.setVisibility(View.GONE);
 		initPickerData();

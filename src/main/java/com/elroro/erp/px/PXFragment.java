@@ -49,7 +49,7 @@ public class PXFragment extends BaseFragment implements BaseFragment.ChaxunListe
 
 	private void initPxDataPicker() {
 		data_picker_tv1.setText("请选择要查询的月份：");
-		setDataPickerType(2);
+		setDataPickerType(DATA_PICKER_YEARMONTH);
 		initPickerData();
 	}
 

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivity{
 		}else{
 			
 			final Dialog fpwdDialog = DDAlert.showAlertProgress(mContext, "修改密码，请稍等...",
-					2);
+					DDAlert.DDALERT_PROGRESS_VERTICAL);
 			String url = "http://erp-server.example:37084/"
 					+ "hr/sh/modify;jsessionid="
 					+ Constants.USER_ACCESSTOKEN_VALUE + "?newUsrPwd=" + Uri.encode(x1Pwd)

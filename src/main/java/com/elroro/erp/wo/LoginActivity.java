@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
 	private void doLogin(String gh, String pwd) {
 		setViewEnabled(false);
 		final Dialog loginDialog = DDAlert.showAlertProgress(mContext,
-				"正在登录...", 2);
+				"正在登录...", DDAlert.DDALERT_PROGRESS_VERTICAL);
 
 		String url = "http://erp-server.example:37084/"
 				+ "hr/sh/login?usrId=" + Uri.encode(gh) + "&usrPwd=" + Uri.encode(pwd);
