@@ -88,7 +88,6 @@ public class DDAlert {
         if (c instanceof Activity && ((Activity) c).isFinishing()) {
             return null;
         }
-        Dialog dialog = null;
         if (type == DDALERT_PROGRESS_HORIZONTAL) {
             layoutId = R.layout.ddalert_progress_h_layout;
         } else {
@@ -103,7 +102,7 @@ public class DDAlert {
         msgTv.setText(TextUtils.isEmpty(msg) ? c.getResources().getString(R.string.ddalert_progress_loadding_text) : msg);
 
         // show dialog
-        dialog = new Dialog(c, R.style.ddalert_dialog_windowstyle);
+        Dialog dialog = new Dialog(c, R.style.ddalert_dialog_windowstyle);
         dialog.setContentView(view, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();

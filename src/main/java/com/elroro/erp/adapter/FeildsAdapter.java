@@ -53,12 +53,12 @@ public class FeildsAdapter extends BaseAdapter {
 		}
 		
 		//内容
-		TextView fKey = (TextView) Utils.getAdapterView(convertView, R.id.feild_key);
-		TextView fValue = (TextView) Utils.getAdapterView(convertView, R.id.feild_value);
+		TextView fKey = Utils.getAdapterView(convertView, R.id.feild_key);
+		TextView fValue = Utils.getAdapterView(convertView, R.id.feild_value);
 		//类别
-		TextView fColumnName = (TextView) Utils.getAdapterView(convertView, R.id.feild_columnName);
-		TextView fColumnValue = (TextView) Utils.getAdapterView(convertView, R.id.feild_columnValue);
-		RelativeLayout fColumnLayout = (RelativeLayout) Utils.getAdapterView(convertView, R.id.feild_column_layout);
+		TextView fColumnName = Utils.getAdapterView(convertView, R.id.feild_columnName);
+		TextView fColumnValue = Utils.getAdapterView(convertView, R.id.feild_columnValue);
+		RelativeLayout fColumnLayout = Utils.getAdapterView(convertView, R.id.feild_column_layout);
 		fKey.setText(mFeilds.get(position).key);
 		String value = mFeilds.get(position).value;
 		// A null or empty value is shown as a red placeholder.

@@ -155,7 +155,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	public void showToast(Context context,String text){
-		CustomToast.makeText(context, text, Toast.LENGTH_SHORT).show();;
+		CustomToast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(Context context,String text, int duration){
@@ -163,7 +163,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void showToast(Context context,int resid){
-		CustomToast.makeText(context, resid, Toast.LENGTH_SHORT).show();;
+		CustomToast.makeText(context, resid, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(Context context,int resid, int duration){

@@ -114,7 +114,7 @@ public class BaseFragment extends Fragment {
 	
 
 	public void showToast(Context context,String text){
-		CustomToast.makeText(context, text, Toast.LENGTH_SHORT).show();;
+		CustomToast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(Context context,String text, int duration){
@@ -122,7 +122,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void showToast(Context context,int resid){
-		CustomToast.makeText(context, resid, Toast.LENGTH_SHORT).show();;
+		CustomToast.makeText(context, resid, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(Context context,int resid, int duration){

@@ -23,9 +23,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        Dialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-        mDataPickerDialog = dialog;
-        return dialog;
+        mDataPickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
+        return mDataPickerDialog;
     }
 	
 	public Dialog getDataPickerDialog() {

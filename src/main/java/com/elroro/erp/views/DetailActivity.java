@@ -84,8 +84,7 @@ public class DetailActivity extends BaseActivity{
 			return fBeans;
 		}
 		@Override
-		protected void onPostExecute(List<FeildBean> result) {
-			List<FeildBean> fBeans = result;
+		protected void onPostExecute(List<FeildBean> fBeans) {
 			if(fBeans==null || fBeans.size()==0){
 				noDataView(null);
 				return;

@@ -191,8 +191,7 @@ public class LoginActivity extends BaseActivity {
 				MainApplication ap = (MainApplication) getApplication();
 				ap.exitApp();
 				finish();
-				int pid = android.os.Process.myPid();
-				android.os.Process.killProcess(pid);
+				android.os.Process.killProcess(android.os.Process.myPid());
 				break;
 
 			}
