@@ -71,12 +71,12 @@ public class DDAlertAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void setBackgroundResource(int position, boolean[] itsClickable, View view, int selectorBg, int bgBg) {
+    private void setBackgroundResource(int position, boolean[] itsClickable, View view, int selectorBg, int normalBg) {
         // A null array counts as all rows clickable. Otherwise it must cover every position.
         if (itsClickable == null || itsClickable[position]) {
             view.setBackgroundResource(selectorBg);
         } else {
-            view.setBackgroundResource(bgBg);
+            view.setBackgroundResource(normalBg);
         }
     }
 

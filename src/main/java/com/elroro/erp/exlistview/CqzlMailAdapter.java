@@ -118,10 +118,10 @@ public class CqzlMailAdapter extends BaseMailAdapter
 		mMessageListGroup = new ArrayList<ColumnBean>();
 		String groupName = null;// 标识上一个的groupName是什么
 		for (int i = 0; i < mMessageList.size(); i++) {
-			String lastPinYin = mMessageList.get(i).columnName;
-			// 如果lastPinYin和上一个不同，就可以新建一个sectionIndex
-			if (!lastPinYin.equals(groupName)) {
-				groupName = lastPinYin;
+			String columnName = mMessageList.get(i).columnName;
+			// 如果columnName和上一个不同，就可以新建一个sectionIndex
+			if (!columnName.equals(groupName)) {
+				groupName = columnName;
 				// Read before add, so it equals the new group's index.
 				mMessageList.get(i).groupId = mMessageListGroup.size();
 
@@ -134,7 +134,7 @@ public class CqzlMailAdapter extends BaseMailAdapter
 				gp.isShown = mIsOpen;// 根据是否需要展开，  
 				mMessageListGroup.add(gp);
 			} else {
-				// 如果lastPinYin和上一个相同，说明还是一个section中 
+				// 如果columnName和上一个相同，说明还是一个section中 
 				mMessageList.get(i).groupId = mMessageListGroup.size() - 1;
 			}
 
