@@ -19,7 +19,7 @@ import com.elroro.erp.views.DetailActivity;
  */
 public class PXFragment extends BaseFragment implements BaseFragment.ChaxunListener {
 	private RadioGroup mRgp;
-	private String mKQDetailTitle = PXTZ;
+	private String mPXDetailTitle = PXTZ;
 	private String mNoticUrl;
 	private String mUrl;
 
@@ -61,10 +61,10 @@ public class PXFragment extends BaseFragment implements BaseFragment.ChaxunListe
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.rg_pxtz_rb) {
-					mKQDetailTitle = PXTZ;
+					mPXDetailTitle = PXTZ;
 					data_picker_layout1.setVisibility(View.GONE);
 				} else if (checkedId == R.id.rg_xxcz_rb) {
-					mKQDetailTitle = XXCZ;
+					mPXDetailTitle = XXCZ;
 					data_picker_layout1.setVisibility(View.VISIBLE);
 				}
 			}
@@ -74,18 +74,18 @@ public class PXFragment extends BaseFragment implements BaseFragment.ChaxunListe
 	@Override
 	public void onChaXunAction() {
 		Intent webIt = null;
-		if (TextUtils.equals(mKQDetailTitle, PXTZ)) {
+		if (TextUtils.equals(mPXDetailTitle, PXTZ)) {
 			webIt = new Intent(mContext, DetailActivity.class);
 			webIt.putExtra("DETAIL_URL_KEY", mNoticUrl);
 			webIt.putExtra("DETAIL_TITLE_KEY", PXTZ);
 			startActivity(webIt);
-		} else if (TextUtils.equals(mKQDetailTitle, XXCZ)) {
+		} else if (TextUtils.equals(mPXDetailTitle, XXCZ)) {
 			String url = "http://hr-portal.example:37084/hr/tr/learnSearch" + ";jsessionid="
 					+ Constants.USER_ACCESSTOKEN_VALUE + "?begYear=" + mYear +
 					"&begMonth=" + (mMonth + 1) +
 					"&endYear=" + mYear +
 					"&endMonth=" + (mMonth + 1);
-			onChaXunAction(mKQDetailTitle, url);
+			onChaXunAction(mPXDetailTitle, url);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class QingJiaActivity extends BaseActivity {
 			CustomToast.makeText(mContext, "请假内容不能超过30字", 2000).show();
 		}else {
 			try {
-				final Dialog fpwdDialog = DDAlert.showAlertProgress(mContext, "正在提交，请稍等...", DDAlert.DDALERT_PROGRESS_VERTICAL);
+				final Dialog submitDialog = DDAlert.showAlertProgress(mContext, "正在提交，请稍等...", DDAlert.DDALERT_PROGRESS_VERTICAL);
 				String url = "http://erp.example:37084/hr/at/askLeave;jsessionid=" + Constants.USER_ACCESSTOKEN_VALUE + ("?content=" + Utils.enCodeUtf8(qjContent) + "&type=" + qjType + "&begDat=" + parseData(mCongTv.getText().toString()) + "&endDat=" + parseData(mDaoTv.getText().toString()));
 				FinalHttp fh = new FinalHttp();
 				fh.get(url, new AjaxCallBack<String>(){
@@ -146,7 +146,7 @@ public class QingJiaActivity extends BaseActivity {
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						Utils.i(t);
-						fpwdDialog.dismiss();
+						submitDialog.dismiss();
 						ResultData rData = new ResultData(t);
 						if(Utils.isAccessTokenOver(rData)) {
 							Utils.accessTokenOver(mContext);
@@ -163,7 +163,7 @@ public class QingJiaActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
-						fpwdDialog.dismiss();
+						submitDialog.dismiss();
 						CustomToast.makeText(mContext, strMsg, 2000).show();
 					}
 					
